@@ -43,6 +43,7 @@ import common.support.app.InterstitialLauncher;
 import common.support.app.TimeFormatter;
 
 import java.io.File;
+import java.util.Random;
 
 public class VideoViewActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	public String videoTitle;
@@ -411,6 +412,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		backwardButton.setOnClickListener(this);
 		forwardButton.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
 		repeatButton.setOnClickListener(this);
 		shuffleButton.setOnClickListener(this);
 
@@ -451,9 +453,18 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				pauseButton.setVisibility(View.GONE);
-				playButton.setVisibility(View.VISIBLE);
-				
+				if (repeatEnabled) {
+					videoView.start();
+					pauseButton.setVisibility(View.VISIBLE);
+					playButton.setVisibility(View.GONE);
+				} else if (shuffleEnabled) {
+					VideoListActivity.currentIndex = new Random().nextInt(VideoListActivity.videoItems.size());
+					finish();
+					startActivity(getIntent());
+				} else {
+					pauseButton.setVisibility(View.GONE);
+					playButton.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 		videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
