@@ -119,8 +119,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
 				if (ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 					if (ConnectionChecker.isOnline(activity)) {
-						// Existence is checked under videoName, while the download is saved and
-						// shared under the launching intent's "video" extra.
+						// onCreate sets the launching intent's "video" extra to videoName, so the
+						// existence check and the saved and shared file name the same video.
 						File downloadFile = new File(android.os.Environment.getExternalStorageDirectory().toString() + "/saibaba Video Staus/Video/" +videoName);
 						if (!downloadFile.exists()) {
 							try{
@@ -136,9 +136,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 								Toast.makeText(activity, launchIntent.getStringExtra("video")+"video is saved in "+Environment.getExternalStorageDirectory()+"/saibaba Video Staus/Video/ folder",Toast.LENGTH_LONG).show();
 
 								DownloadManager manager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
-								manager.enqueue(request);
+								long downloadId = manager.enqueue(request);
 
 								DownloadManager.Query q = new DownloadManager.Query();
+								q.setFilterById(downloadId);
 								// Together these five flags match every status a download can
 								// have, so no row is filtered out by status.
 								q.setFilterByStatus(DownloadManager.STATUS_FAILED|DownloadManager.STATUS_PAUSED|DownloadManager.STATUS_SUCCESSFUL|DownloadManager.STATUS_PENDING|DownloadManager.STATUS_RUNNING);
@@ -147,11 +148,12 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 								// and paused rows, and an empty cursor, keep it polling with no
 								// delay between queries.
 								while (true){
-									// The query is not filtered by the enqueued id, so the status
-									// read is that of the first row the download manager returns.
+									// The query is filtered by the enqueued id, so the status read
+									// is that of this download.
 									Cursor c = manager.query(q);
 									if (c.moveToFirst()) {
 										int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+										c.close();
 										if (status== DownloadManager.STATUS_SUCCESSFUL) {
 
 											try {
@@ -168,6 +170,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											Toast.makeText(activity, "failed downloading video ",Toast.LENGTH_SHORT).show();
 											break;
 										}
+									} else {
+										c.close();
 									}
 								}
 							}catch (Exception e){
@@ -224,14 +228,16 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 								Toast.makeText(activity, launchIntent.getStringExtra("video")+"video is saved in "+Environment.getExternalStorageDirectory()+"/saibaba Video Staus/Video/ folder",Toast.LENGTH_LONG).show();
 
 								DownloadManager manager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
-								manager.enqueue(request);
+								long downloadId = manager.enqueue(request);
 
 								DownloadManager.Query q = new DownloadManager.Query();
+								q.setFilterById(downloadId);
 								q.setFilterByStatus(DownloadManager.STATUS_FAILED|DownloadManager.STATUS_PAUSED|DownloadManager.STATUS_SUCCESSFUL|DownloadManager.STATUS_PENDING|DownloadManager.STATUS_RUNNING);
 								while (true){
 									Cursor c = manager.query(q);
 									if (c.moveToFirst()) {
 										int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+										c.close();
 										if (status== DownloadManager.STATUS_SUCCESSFUL) {
 
 											try {
@@ -248,6 +254,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											Toast.makeText(activity, "failed downloading video ",Toast.LENGTH_SHORT).show();
 											break;
 										}
+									} else {
+										c.close();
 									}
 								}
 							}catch (Exception e){
@@ -295,14 +303,16 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 								Toast.makeText(activity, launchIntent.getStringExtra("video")+"video is saved in "+Environment.getExternalStorageDirectory()+"/saibaba Video Staus/Video/ folder",Toast.LENGTH_LONG).show();
 
 								DownloadManager manager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
-								manager.enqueue(request);
+								long downloadId = manager.enqueue(request);
 
 								DownloadManager.Query q = new DownloadManager.Query();
+								q.setFilterById(downloadId);
 								q.setFilterByStatus(DownloadManager.STATUS_FAILED|DownloadManager.STATUS_PAUSED|DownloadManager.STATUS_SUCCESSFUL|DownloadManager.STATUS_PENDING|DownloadManager.STATUS_RUNNING);
 								while (true){
 									Cursor c = manager.query(q);
 									if (c.moveToFirst()) {
 										int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+										c.close();
 										if (status== DownloadManager.STATUS_SUCCESSFUL) {
 
 											try {
@@ -318,6 +328,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											Toast.makeText(activity, "failed downloading video ",Toast.LENGTH_SHORT).show();
 											break;
 										}
+									} else {
+										c.close();
 									}
 								}
 							}catch (Exception e){
@@ -370,22 +382,24 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		 * Get intent extras
 		 */
 		launchIntent = getIntent();
-		// An index outside the video list makes get() throw. The shared index is then reset to 1
-		// and the activity relaunches with the same intent.
+		// An index outside the video list makes get() throw. The shared index is then reset to 0
+		// and the activity relaunches once with the same intent and plays nothing itself.
 		try{
 			videoTitle = VideoListActivity.videoItems.get(listPosition).title;
 		}catch (Exception e){
-            VideoListActivity.currentIndex = 1;
+            VideoListActivity.currentIndex = 0;
             finish();
             startActivity(getIntent());
+            return;
 		}
 		try{
 			videoName = VideoListActivity.videoItems.get(listPosition).fileName;
 		}catch (Exception e){
-			VideoListActivity.currentIndex = 1;
+			VideoListActivity.currentIndex = 0;
 			finish();
 			startActivity(getIntent());
 		}
+		launchIntent.putExtra("video", videoName);
 
 		/**
 		 * Initialize views
@@ -555,7 +569,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 			int progress = Double.valueOf(percentage).intValue();
 			seekBar.setProgress(progress);
 			// The runnable queues itself again every 100 ms, so it keeps running until it is
-			// removed with removeCallbacks.
+			// removed with removeCallbacks, as onDestroy does.
 			handler.postDelayed(this, 100);
 		}
 	};
@@ -762,7 +776,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (videoView.isPlaying()) {
+		handler.removeCallbacks(progressUpdater);
+		if (videoView != null && videoView.isPlaying()) {
 			if (videoView != null) {
 				videoView.pause();
 				playButton.setVisibility(View.VISIBLE);
@@ -855,15 +870,17 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						Toast.makeText(context, launchIntent.getStringExtra("video") + "video is saved in " + Environment.getExternalStorageDirectory() + "/saibaba Video Staus/Video/ folder", Toast.LENGTH_LONG).show();
 
 						DownloadManager manager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
-						manager.enqueue(request);
+						long downloadId = manager.enqueue(request);
 
 						DownloadManager.Query q = new DownloadManager.Query();
+						q.setFilterById(downloadId);
 						q.setFilterByStatus(DownloadManager.STATUS_FAILED | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING);
 						while (true) {
 							Cursor c = manager.query(q);
 							if (c.moveToFirst()) {
 								Log.i("FLAG", "Downloading");
 								int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+								c.close();
 								if (status == DownloadManager.STATUS_SUCCESSFUL) {
 									Log.i("FLAG", "done");
 									try {
@@ -893,6 +910,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 									return false;
 
 								}
+							} else {
+								c.close();
 							}
 						}
 

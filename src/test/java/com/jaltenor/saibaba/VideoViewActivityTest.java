@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,14 +133,20 @@ public class VideoViewActivityTest {
 		assertEquals("Shirdi Darshan", text(next, R.id.text_videoname));
 		assertEquals("http://localhost:8080/videos/clip3.mp4", shadowOf(next.videoView).getVideoURIString());
 
-		// Before the first entry the relaunched screen resets the index to 1 and relaunches again.
+		// Before the first entry the relaunched screen resets the index to 0, relaunches once and
+		// plays nothing itself.
 		VideoViewActivity first = openPlayer(0);
 		first.backwardButton.performClick();
-		VideoViewActivity outOfRange = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
-		assertEquals(1, VideoListActivity.currentIndex);
+		ActivityController<VideoViewActivity> bounce = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(first).getNextStartedActivity()).create();
+		VideoViewActivity outOfRange = bounce.get();
+		assertEquals(0, VideoListActivity.currentIndex);
 		assertTrue(outOfRange.isFinishing());
-		VideoViewActivity second = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(outOfRange).getNextStartedActivity()).setup().get();
-		assertEquals("Evening Bhajan", text(second, R.id.text_videoname));
+		assertNull(outOfRange.videoUri);
+		Intent relaunch = shadowOf(outOfRange).getNextStartedActivity();
+		assertNull(shadowOf(outOfRange).getNextStartedActivity());
+		bounce.destroy();
+		VideoViewActivity again = Robolectric.buildActivity(VideoViewActivity.class, relaunch).setup().get();
+		assertEquals("Morning Aarti", text(again, R.id.text_videoname));
 	}
 
 	@Test
@@ -218,6 +225,14 @@ public class VideoViewActivityTest {
 			assertEquals(packages[i], send.getPackage());
 		}
 		assertFalse(player.progressDialog.isShowing());
+
+		// After next, the screen shares the video that it shows.
+		saveVideo("clip2.mp4");
+		player.forwardButton.performClick();
+		VideoViewActivity next = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+		next.shareIconButton.performClick();
+		Intent send = shadowOf(next).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.parse("content://com.jaltenor.saibaba.provider/videos/clip2.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -264,11 +279,13 @@ public class VideoViewActivityTest {
 	}
 
 	@Test
-	public void backFinishesTheScreen() {
+	public void backFinishesTheScreenAndDestroyStopsTheUpdates() {
 		VideoViewActivity player = openPlayer(0);
 
 		player.onBackPressed();
-
 		assertTrue(player.isFinishing());
+
+		player.onDestroy();
+		assertFalse(player.handler.hasCallbacks(player.progressUpdater));
 	}
 }
