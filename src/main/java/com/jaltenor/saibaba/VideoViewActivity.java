@@ -375,7 +375,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		activity = this;
 
 		// Initialize Progress bar
-		progressBar = (ProgressBar) findViewById(R.id.progrss);
+		progressBar = findViewById(R.id.progrss);
 
 		formatter = new TimeFormatter();
 		/**
@@ -406,17 +406,17 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		 */
 		videoView = findViewById(R.id.videoview);
 		titleView = findViewById(R.id.text_videoname);
-		playButton = (ImageView) findViewById(R.id.btn_play);
-		pauseButton = (ImageView) findViewById(R.id.btn_pause);
-		backwardButton = (ImageView) findViewById(R.id.btn_backward);
-		forwardButton = (ImageView) findViewById(R.id.btn_forward);
-		downloadButton = (ImageView) findViewById(R.id.btn_download);
-		shareButton = (ImageView) findViewById(R.id.btn_share);
-		repeatButton = (ImageView) findViewById(R.id.btn_Repeat);
-		shuffleButton = (ImageView) findViewById(R.id.btn_Shuffle);
-		seekBar = (SeekBar) findViewById(R.id.seekBar_luminosite);
-		currentDurationView = (TextView) findViewById(R.id.txt_current_duration);
-		totalDurationView = (TextView) findViewById(R.id.txt_total_duration);
+		playButton = findViewById(R.id.btn_play);
+		pauseButton = findViewById(R.id.btn_pause);
+		backwardButton = findViewById(R.id.btn_backward);
+		forwardButton = findViewById(R.id.btn_forward);
+		downloadButton = findViewById(R.id.btn_download);
+		shareButton = findViewById(R.id.btn_share);
+		repeatButton = findViewById(R.id.btn_Repeat);
+		shuffleButton = findViewById(R.id.btn_Shuffle);
+		seekBar = findViewById(R.id.seekBar_luminosite);
+		currentDurationView = findViewById(R.id.txt_current_duration);
+		totalDurationView = findViewById(R.id.txt_total_duration);
 		
 		/**
 		 * Set views click listener
@@ -534,7 +534,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		// Seeking works in whole seconds. The duration is truncated before scaling, and the
 		// product is truncated again. For a 95,500 ms video at progress 33, totalSeconds is 95,
 		// 0.33 × 95 = 31.35 becomes 31, and the seek target is 31,000 ms.
-		int newProgress = (int) (((double) progress) / 100.0 * totalSeconds) * 1000;
+		int newProgress = (int) (progress / 100.0 * totalSeconds) * 1000;
 		videoView.seekTo(newProgress);
 		/**
 		 * Add progressUpdate Call Back to the Handler Queue
@@ -559,8 +559,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 			currentDurationView.setText(""+formatter.formatTimeString(currentDuration));
 			
 			// Percentage of whole seconds played
-			long currentSeconds = (int) (currentDuration / 1000);
-			long totalSeconds = (int) (totalDuration / 1000);
+			long currentSeconds = currentDuration / 1000;
+			long totalSeconds = totalDuration / 1000;
 			// Both values are cut to whole seconds before dividing, so the bar moves in one-second
 			// steps. At 47,800 ms of 95,500 ms this is 47 / 95 × 100 ≈ 49.47, shown as 49. Before
 			// the video is prepared the duration is -1 ms, which gives 0 seconds. 0.0 / 0 is NaN,
