@@ -3,7 +3,6 @@ package com.jaltenor.saibaba;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -490,9 +489,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 				prepared = true;
 		}
 		});
-		final Handler mHandler = new Handler();
 		// Runs InterstitialLauncher once, 4000 ms after creation.
-		mHandler.postDelayed(new InterstitialLauncher(this), 4000);
+		new Handler().postDelayed(new InterstitialLauncher(this), 4000);
 
 	}
 	
@@ -550,13 +548,12 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 	public Runnable progressUpdater = new Runnable() {
 		
 
-		@SuppressLint("SetTextI18n")
 		@Override
 		public void run() {
 			long totalDuration = videoView.getDuration();
 			long currentDuration = videoView.getCurrentPosition();
-			totalDurationView.setText(""+formatter.formatTimeString(totalDuration));
-			currentDurationView.setText(""+formatter.formatTimeString(currentDuration));
+			totalDurationView.setText(formatter.formatTimeString(totalDuration));
+			currentDurationView.setText(formatter.formatTimeString(currentDuration));
 			
 			// Percentage of whole seconds played
 			long currentSeconds = currentDuration / 1000;
@@ -833,7 +830,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		{
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType(mimeType);
-			Uri newUri = FileUriHelper.getUriForFile(context,"com.jaltenor.saibaba.provider",new File(url+""));
+			Uri newUri = FileUriHelper.getUriForFile(context,"com.jaltenor.saibaba.provider",new File(url));
 			shareIntent.putExtra(Intent.EXTRA_STREAM, newUri);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=com.jaltenor.saibaba");
 			// setPackage limits the send to the given app package. Any failure here is caught and
